@@ -10,6 +10,10 @@ public final class BallState {
 	private double dy = 0;
 
 	public BallState(double x, double y, double dx, double dy) {
+		this.x = x;
+		this.y = y;
+		this.dx = dx;
+		this.dy = dy;
 	}
 
 	/**

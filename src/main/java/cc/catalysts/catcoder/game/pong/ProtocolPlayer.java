@@ -50,6 +50,7 @@ public abstract class ProtocolPlayer implements Player {
 		// before update so a fast reply is not lost.
 		if (tick % 6 == 0) {
 			// Communicate state to remote
+			outgoing = new StringBuilder();
 			send(String.format("player %d %d", (int) Math.round(mine.getY()), mine.getSpeed()));
 			send(String.format("cpu %d %d", (int) Math.round(opponent.getY()), opponent.getSpeed()));
 			// The ENGLISH default locale set in Main keeps the decimal point in these numbers.
@@ -109,10 +110,9 @@ public abstract class ProtocolPlayer implements Player {
 	private void send(String statement) {
 		try {
 			if (statement.equalsIgnoreCase("update")) {
-				// The buffered statements are shown in the debug window and cleared when update is
-				// sent, so each state block is shown once.
+				// The buffered statements are shown in the debug window when update is sent, and
+				// stay there until the next state block starts.
 				flushState();
-				outgoing = new StringBuilder();
 			} else {
 				outgoing.append(statement).append("\r\n");
 			}
