@@ -83,7 +83,7 @@ public class Main extends Application {
 		
 		// Sound is wired up only at normal speed, so fast-forwarded runs stay silent; a bare
 		// --nosound is an unnamed parameter.
-		if (speed == 1 && !named.containsKey("nosound") && !getParameters().getUnnamed().contains("--nosound")) {
+		if (speed == 1 && !named.containsKey("nosound") && !this.getParameters().getUnnamed().contains("--nosound")) {
 			game.setListener(new SoundPlayer(this));
 		}
 		

@@ -17,13 +17,20 @@ import org.junit.Test;
 public class GameTest {
 
 	/**
-	 * A game whose left paddle is driven by NaiveAi against the level 1 computer, with the ball
-	 * set as given.
+	 * A game whose left paddle the given player controls, against the computer at the given level.
+	 */
+	static Game game(Player left, int level) {
+		Game game = new Game();
+		((Paddle) game.getPaddles().get(0)).setController(left);
+		game.setCpuLevel(level);
+		return game;
+	}
+
+	/**
+	 * A game of NaiveAi against the level 1 computer, with the ball set as given.
 	 */
 	static Game game(double x, double y, double dx, double dy) {
-		Game game = new Game();
-		((Paddle) game.getPaddles().get(0)).setController(new NaiveAi());
-		game.setCpuLevel(1);
+		Game game = game(new NaiveAi(), 1);
 		game.getBall().setX(x);
 		game.getBall().setY(y);
 		game.getBall().setDx(dx);
@@ -35,10 +42,8 @@ public class GameTest {
 	 * Plays a whole game of the given left player against the computer at the given level.
 	 */
 	static Game play(Player left, int level, ResultRecorder recorder) {
-		Game game = new Game();
+		Game game = game(left, level);
 		game.setRecorder(recorder);
-		((Paddle) game.getPaddles().get(0)).setController(left);
-		game.setCpuLevel(level);
 		while (!game.isOver()) {
 			assertTrue(game.advance());
 		}

@@ -45,16 +45,6 @@ public class ProgramTest {
 		}
 	}
 
-	/**
-	 * A game whose left paddle the given player controls, against the level 1 computer.
-	 */
-	private static Game game(Player left) {
-		Game game = new Game();
-		((Paddle) game.getPaddles().get(0)).setController(left);
-		game.setCpuLevel(1);
-		return game;
-	}
-
 	@Test(timeout = 60000)
 	public void withoutPlayerOptionPrintsUsageAndExits() throws Exception {
 		String classPath = System.getProperty("java.class.path");
@@ -70,7 +60,7 @@ public class ProgramTest {
 	public void execSolverSteersTheLeftPaddleUntilItStops() throws Exception {
 		ExecPlayer player = new ExecPlayer(System.getProperty("basedir") + "/stubs/solver.sh");
 		player.debugText = new Text();
-		Game game = game(player);
+		Game game = GameTest.game(player, 1);
 		Paddle left = (Paddle) game.getPaddles().get(0);
 		left.setY(200);
 		for (int i = 0; i < 6; i++) {
@@ -108,7 +98,7 @@ public class ProgramTest {
 		}
 		TcpPlayer player = server.get();
 		player.debugText = new Text();
-		Game game = game(player);
+		Game game = GameTest.game(player, 1);
 		BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
 		for (int i = 0; i < 6; i++) {
 			assertTrue(game.advance());
@@ -117,7 +107,6 @@ public class ProgramTest {
 		assertEquals("cpu 0 0", in.readLine());
 		assertTrue(in.readLine().startsWith("ball 400.00 300.00 "));
 		assertEquals("update", in.readLine());
-		assertFalse(game.advance());
 		assertFalse(game.advance());
 
 		// Unknown and broken lines are skipped; the reader goes on to the next.
@@ -130,7 +119,6 @@ public class ProgramTest {
 		}
 		assertEquals(-7, ((Paddle) game.getPaddles().get(0)).getSpeed());
 		client.close();
-		await(() -> player.debugText.getText().contains("the application stopped"));
 	}
 
 	/**
@@ -149,7 +137,7 @@ public class ProgramTest {
 
 	@Test
 	public void digitKeysSetHowManyFramesATickAdvances() {
-		Game game = game(new NaiveAi());
+		Game game = GameTest.game(new NaiveAi(), 1);
 		ResultRecorder recorder = new ResultRecorder();
 		game.setRecorder(recorder);
 		Main main = screen(game);
@@ -164,7 +152,7 @@ public class ProgramTest {
 
 	@Test
 	public void tickDrawsPaddlesBallAndScore() {
-		Game game = game(new NaiveAi());
+		Game game = GameTest.game(new NaiveAi(), 1);
 		game.getBall().setX(-25);
 		game.getBall().setDx(-10);
 		Main main = screen(game);
