@@ -16,8 +16,9 @@ final class KeyHandler implements EventHandler {
         KeyEvent ke = (KeyEvent) evt;
         // Digit keys set the game steps per tick: 1 to 9 as pressed, and 0 meaning 10.
         if (ke.getCode().isDigitKey()) {
-            // Relies on DIGIT0 to DIGIT9 being consecutive in KeyCode.
-            int digit = ke.getCode().ordinal() - KeyCode.DIGIT0.ordinal();
+            // Relies on DIGIT0 to DIGIT9, and NUMPAD0 to NUMPAD9, being consecutive in KeyCode.
+            KeyCode zero = ke.getCode().isKeypadKey() ? KeyCode.NUMPAD0 : KeyCode.DIGIT0;
+            int digit = ke.getCode().ordinal() - zero.ordinal();
             if (digit == 0) {
                 digit = 10;
             }

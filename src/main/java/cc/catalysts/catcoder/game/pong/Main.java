@@ -73,7 +73,7 @@ public class Main extends Application {
 		// above 100 are capped at 100.
 		if (named.containsKey("speed")) {
 			speed = Integer.parseInt((String)named.get("speed"));
-			if (speed < 0) {
+			if (speed < 1) {
 				speed = 1;
 			}
 			if (speed > 100) {

@@ -17,8 +17,8 @@ public abstract class ProtocolPlayer implements Player {
 
 	Text debugText;
 	
-	private StringBuilder outgoing = new StringBuilder();
-	StringBuilder stderrLog = new StringBuilder();
+	private StringBuffer outgoing = new StringBuffer();
+	StringBuffer stderrLog = new StringBuffer();
 	private volatile int targetPos = 0;
 	private volatile int tick = 0;
 	/**
@@ -50,7 +50,7 @@ public abstract class ProtocolPlayer implements Player {
 		// before update so a fast reply is not lost.
 		if (tick % 6 == 0) {
 			// Communicate state to remote
-			outgoing = new StringBuilder();
+			outgoing = new StringBuffer();
 			send(String.format("player %d %d", (int) Math.round(mine.getY()), mine.getSpeed()));
 			send(String.format("cpu %d %d", (int) Math.round(opponent.getY()), opponent.getSpeed()));
 			// The ENGLISH default locale set in Main keeps the decimal point in these numbers.
@@ -101,8 +101,8 @@ public abstract class ProtocolPlayer implements Player {
 		case "move":
 			// A missing or unparsable value throws here, before ready and targetPos change.
 			int pos = (int) Double.parseDouble(parts[1]);
-			ready = true;
 			targetPos = pos;
+			ready = true;
 			break;
 		}
 	}

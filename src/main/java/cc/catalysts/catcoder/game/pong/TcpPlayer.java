@@ -22,7 +22,12 @@ public final class TcpPlayer extends ProtocolPlayer {
 	public TcpPlayer(int port) throws IOException {
 		ServerSocket server = new ServerSocket(port);
 		System.out.println("Waiting for connection on port " + port);
-		Socket client = server.accept();
+		Socket client;
+		try {
+			client = server.accept();
+		} finally {
+			server.close();
+		}
 		System.out.println("Connection established");
 		
 		OutputStream stdin = client.getOutputStream();

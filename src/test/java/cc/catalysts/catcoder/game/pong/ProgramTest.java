@@ -148,6 +148,8 @@ public class ProgramTest {
 		assertEquals(5, recorder.lines.size());
 		keys.handle(new KeyEvent(KeyEvent.KEY_PRESSED, "0", "0", KeyCode.DIGIT0, false, false, false, false));
 		assertEquals(10, main.speed);
+		keys.handle(new KeyEvent(KeyEvent.KEY_PRESSED, "3", "3", KeyCode.NUMPAD3, false, false, false, false));
+		assertEquals(3, main.speed);
 	}
 
 	@Test
