@@ -28,12 +28,12 @@ public final class NaiveAi implements Player {
 
 			// The left paddle sits at x 10 and the right at 775, so x below 400 means the left
 			// side.
-			boolean isMine = mine.getX() < 400;
-			boolean isBallMovingTowardsMine = (ball.getDx() > 0);
+			boolean isLeft = mine.getX() < 400;
+			boolean isBallMovingRight = (ball.getDx() > 0);
 
 			// The ball's y is followed in one direction of travel; otherwise the paddle heads back
 			// toward the field's centre.
-			if (isMine ^ isBallMovingTowardsMine) {
+			if (isLeft ^ isBallMovingRight) {
 				targetPos = (int) ball.getY();
 			}
 

@@ -24,11 +24,10 @@ public final class PredictingAi implements Player {
 			// Default target is the center of the field
 			int targetPos = 300;
 
-			boolean isMine = mine.getX() < 400;
-			// Here isBallMovingTowardsMine is true when the ball moves left.
-			boolean isBallMovingTowardsMine = (ball.getDx() < 0);
+			boolean isLeft = mine.getX() < 400;
+			boolean isBallMovingLeft = (ball.getDx() < 0);
 
-			if (isMine ^ isBallMovingTowardsMine) {
+			if (isLeft ^ isBallMovingLeft) {
 				targetPos = (int) ball.getY();
 			} else {
 				 // Frames until the ball reaches the paddle's x, from the horizontal gap between
@@ -39,7 +38,7 @@ public final class PredictingAi implements Player {
 					 double y = ball.getY() + ball.getDy() * time;
 					 
 					 // Extra: calculate reflections
-					 double angle = ball.getDy();
+					 double dy = ball.getDy();
 					 boolean redo = true;
 					 // Mirrors the predicted y at the walls at 15 and 585 until it lies inside,
 					 // flipping the vertical direction per bounce; for example y = -5 becomes 35.
@@ -47,19 +46,19 @@ public final class PredictingAi implements Player {
 						 redo = false;
 						 if (y < 15) {
 							 y = 15 + (15 - y);
-							 angle = -angle;
+							 dy = -dy;
 							 redo = true;
 						 }
 						 if (y > 585) {
 							 y = 585 + (585 - y);
-							 angle = -angle;
+							 dy = -dy;
 							 redo = true;
 						 }
 					 }
 					 
 					 // Aims a paddle half-length off centre, on the side set by the final vertical
 					 // direction, so the edge hits the ball.
-					 if (angle < 0) {
+					 if (dy < 0) {
 						 targetPos = (int) y + 75;
 					 } else {
 						 targetPos = (int) y - 75;
