@@ -17,8 +17,7 @@ public final class ExecPlayer extends ProtocolPlayer {
 	 * Runs path as a process and talks the line protocol over its stdin and stdout.
 	 */
 	public ExecPlayer(String path) throws IOException {
-		Runtime runtime = Runtime.getRuntime();
-		Process process = runtime.exec(path);
+		Process process = Runtime.getRuntime().exec(path);
 
 		OutputStream stdin = process.getOutputStream();
 		InputStream stdout = process.getInputStream();

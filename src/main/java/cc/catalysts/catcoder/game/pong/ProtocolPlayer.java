@@ -19,7 +19,7 @@ public abstract class ProtocolPlayer implements Player {
 	
 	private StringBuffer outgoing = new StringBuffer();
 	StringBuffer stderrLog = new StringBuffer();
-	private volatile int targetPos = 0;
+	private volatile int targetSpeed = 0;
 	private volatile int tick = 0;
 	/**
 	 * ready is written by the reader thread and read on the game thread, which is why these fields
@@ -39,7 +39,7 @@ public abstract class ProtocolPlayer implements Player {
 				return false;
 			}
 			
-			paddle.setSpeed(targetPos);
+			paddle.setSpeed(targetSpeed);
 		}
 
 		return true;
@@ -51,8 +51,8 @@ public abstract class ProtocolPlayer implements Player {
 		if (tick % 6 == 0) {
 			// Communicate state to remote
 			outgoing = new StringBuffer();
-			send(String.format("player %d %d", (int) Math.round(mine.getY()), mine.getSpeed()));
-			send(String.format("cpu %d %d", (int) Math.round(opponent.getY()), opponent.getSpeed()));
+			send(String.format("player %d %d", Math.round(mine.getY()), mine.getSpeed()));
+			send(String.format("cpu %d %d", Math.round(opponent.getY()), opponent.getSpeed()));
 			// The ENGLISH default locale set in Main keeps the decimal point in these numbers.
 			send(String.format("ball %.2f %.2f %.2f %.2f", ball.getX(), ball.getY(), ball.getDx(), ball.getDy()));
 			ready = false;
@@ -99,9 +99,8 @@ public abstract class ProtocolPlayer implements Player {
 
 		switch (parts[0]) {
 		case "move":
-			// A missing or unparsable value throws here, before ready and targetPos change.
-			int pos = (int) Double.parseDouble(parts[1]);
-			targetPos = pos;
+			// A missing or unparsable value throws here, before ready and targetSpeed change.
+			targetSpeed = (int) Double.parseDouble(parts[1]);
 			ready = true;
 			break;
 		}

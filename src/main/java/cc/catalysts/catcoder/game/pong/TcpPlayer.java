@@ -3,9 +3,7 @@ package cc.catalysts.catcoder.game.pong;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -30,11 +28,8 @@ public final class TcpPlayer extends ProtocolPlayer {
 		}
 		System.out.println("Connection established");
 		
-		OutputStream stdin = client.getOutputStream();
-		InputStream stdout = client.getInputStream();
-
-		writer = new BufferedWriter(new OutputStreamWriter(stdin));
-		BufferedReader outReader = new BufferedReader(new InputStreamReader(stdout));
+		writer = new BufferedWriter(new OutputStreamWriter(client.getOutputStream()));
+		BufferedReader outReader = new BufferedReader(new InputStreamReader(client.getInputStream()));
 		
 		// Sockets have no separate error stream, so only one daemon reader is started.
 		Thread t = new StdoutReader(this, outReader);
