@@ -111,17 +111,17 @@ public final class Game {
 
 		for (int k = 0; k < subFrames; k++) {
 			for (int i = 0; i < paddles.size(); i++) {
-				Paddle ply = (Paddle) paddles.get(i);
+				Paddle paddle = (Paddle) paddles.get(i);
 
 				// Update player position
-				double pos = ply.getY() + ply.getSpeed() / 6.0 / subFrames;
+				double pos = paddle.getY() + paddle.getSpeed() / 6.0 / subFrames;
 				if (pos < 0) {
 					pos = 0;
 				}
 				if (pos > 600 - 150) {
 					pos = 600 - 150;
 				}
-				ply.setY(pos);
+				paddle.setY(pos);
 			}
 
 			// Update ball

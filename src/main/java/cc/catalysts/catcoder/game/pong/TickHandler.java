@@ -20,16 +20,16 @@ final class TickHandler implements EventHandler {
 
 	public final void handle(Event evt) {
 		// Caps how many times one tick retries while a player has not answered yet.
-		int skipped = main.speed;
+		int retries = main.speed;
 		
 		// Advance game state
 		for (int i = 0; i < main.speed; i++) {
 			boolean advanced = main.game.advance();
 
 			// If a player operation is pending, go into waiting mode
-			if (!advanced && skipped > 0) {
+			if (!advanced && retries > 0) {
 				i--;
-				skipped--;
+				retries--;
 				try {
 					Thread.sleep(0, 100);
 				} catch(InterruptedException ex) {
