@@ -7,9 +7,6 @@ import javafx.event.EventHandler;
  * Closing the main window ends the whole JVM, including any debug window.
  */
 final class CloseHandler implements EventHandler {
-	CloseHandler(Main main) {
-	}
-
 	public final void handle(Event evt) {
 		System.exit(0);
 	}

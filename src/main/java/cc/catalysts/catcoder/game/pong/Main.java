@@ -111,7 +111,7 @@ public class Main extends Application {
 
 			player = new ReplayPlayer(statements);
 			// A replay must not overwrite the result file it was started from.
-			resultRecorder.disable(false);
+			resultRecorder.disable();
 		} else if (named.containsKey("tcp")) {
 			player = new TcpPlayer(Integer.parseInt((String)named.get("tcp")));
 		} else {
@@ -160,7 +160,7 @@ public class Main extends Application {
 
 		stage.setScene(scene);
 		stage.sizeToScene();
-		stage.setOnCloseRequest(new CloseHandler(this));
+		stage.setOnCloseRequest(new CloseHandler());
 		stage.show();
 
 		scene.setOnKeyPressed(new KeyHandler(this));

@@ -38,7 +38,7 @@ public final class ResultRecorder {
 		}
 	}
 
-	public final void disable(boolean enabled) {
+	public final void disable() {
 		this.enabled = false;
 	}
 }

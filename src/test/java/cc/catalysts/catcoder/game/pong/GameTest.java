@@ -124,7 +124,7 @@ public class GameTest {
 
 		result.delete();
 		ResultRecorder disabled = new ResultRecorder();
-		disabled.disable(false);
+		disabled.disable();
 		Game replayed = play(new ReplayPlayer(recorded), 1, disabled);
 		assertEquals(won.getPlayerScore(), replayed.getPlayerScore());
 		assertEquals(won.getCpuScore(), replayed.getCpuScore());
